@@ -60,8 +60,8 @@ public class SipeApi{
      */
     public <T> T agentpay(Channel channel,BaseParam param) throws IOException {
         String url = String.format(AGENTPAY_SUFFIX, sipePayConfig.getPayUrl());
-        // OXXO and SIPE have no agentpay result class. For them the null class is rejected only
-        // after the request was sent and a signed SUCCESS came back.
+        // OXXO and SIPE have no agentpay result class. For them the null class is rejected before
+        // the request is sent.
         return getResult(channel, param, url,channel.getAgentResultClass());
     }
 
@@ -129,6 +129,7 @@ public class SipeApi{
      * errCode and errDes.
      */
     private <T> T getResult(Channel channel,BaseParam param,String url,Class clazz) throws IOException {
+        AssertUtils.assertNotNull(clazz, "class must not be null");
         BaseParam baseParam =  assembleParam(param);
         log.info("request:{}", JSONObject.toJSONString(baseParam,true));
         String response = post(baseParam, channel.getTmId(),url);
@@ -136,7 +137,6 @@ public class SipeApi{
         log.info("response:{}",JSONObject.toJSONString(retMap,true));
         // The signature is checked only when resCode is SUCCESS, because the && stops early.
         if("SUCCESS".equals(retMap.getString("resCode")) && SecretUtils.verify(retMap,sipePayConfig.getKey())){
-            AssertUtils.assertNotNull(clazz, "class must not be null");
             return (T) JSONObject.parseObject(response,clazz);
         }else {
             throw new SipeException(retMap.getInteger("errCode"), retMap.getString("errDes"));
