@@ -48,8 +48,8 @@ public class GatewayStub {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject req = JSON.parseObject(exchange.getRequestBody(), JSONObject.class);
         JSONObject res = answer(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("tmId"), req);
-        byte[] body = res == null ? new byte[0] : res.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(res == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        byte[] body = (res == null ? "not found" : res.toJSONString()).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(res == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -176,7 +176,9 @@ public class SipeApi{
             log.debug("response:{}", body);
             return body;
         } else {
-            // A non-2xx status becomes an IOException, and the body is not read.
+            // A non-2xx status becomes an IOException; the response is closed unread so that its
+            // connection goes back to the shared pool.
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

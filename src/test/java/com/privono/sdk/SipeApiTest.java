@@ -20,6 +20,10 @@ import com.privono.sdk.result.stp.StpCollectionResult;
 import com.privono.stub.GatewayStub;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -122,8 +126,12 @@ class SipeApiTest {
     }
 
     @Test
-    void non2xxStatusGivesIOException() {
+    void non2xxStatusGivesIOException() throws ReflectiveOperationException {
         SipeApi other = api("test-key", gateway.url() + "/missing");
         assertThrows(IOException.class, () -> other.queryBalance(Channel.STP, new BaseParam()));
+        Field client = SipeApi.class.getDeclaredField("OK_HTTP_CLIENT");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(null)).connectionPool();
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount(), "a failed answer keeps its connection");
     }
 }
